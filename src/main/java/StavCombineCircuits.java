@@ -35,7 +35,7 @@ public class StavCombineCircuits {
 	
 	protected static 	BitSet XorSet = BitSet.valueOf(new byte[]{6});
 	protected static 	BitSet AndSet = BitSet.valueOf(new byte[]{8});
-	protected static	BitSet NotSet =BitSet.valueOf(new byte[]{2});
+	protected static	BitSet NotSet =BitSet.valueOf(new byte[]{1});
 
 	
 	public static void main(String [] args) throws IOException, CircuitFileFormatException, NoSuchPartyException{

@@ -43,7 +43,7 @@ public class StavCombineCircuitsGeneral {
 	/**
 	 * Used only for one-input gates; makeGate builds those when given a negative second input.
 	 */
-	protected static BitSet NotSet = BitSet.valueOf(new byte[] { 2 });
+	protected static BitSet NotSet = BitSet.valueOf(new byte[] { 1 });
 
 	public static void main(String[] args) throws IOException, CircuitFileFormatException, NoSuchPartyException {
 		// Get Arguments

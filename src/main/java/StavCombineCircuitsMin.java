@@ -58,7 +58,7 @@ public class StavCombineCircuitsMin {
 	 */
 	protected static BitSet XorSet = BitSet.valueOf(new byte[]{(byte)(int)6});
 	protected static BitSet AndSet = BitSet.valueOf(new byte[]{(byte)(int)8});
-	protected static BitSet NotSet = BitSet.valueOf(new byte[]{(byte)(int)2});
+	protected static BitSet NotSet = BitSet.valueOf(new byte[]{(byte)(int)1});
 	
 	public static void main(String args[]) throws IOException, CircuitFileFormatException, NoSuchPartyException {
 		// args[0] is the copy count and args[1] the circuit path without ".txt". generateMin reads

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.LongBinaryOperator;
 
 /**
@@ -92,5 +93,63 @@ class CircuitFile {
 	/** Party one's outputs in order. */
 	long[] outputs(Map<Integer, Long> wire) {
 		return outputs.get(0).stream().mapToLong(wire::get).toArray();
+	}
+
+	/** Reads bits from index from on as a binary number, the first the high bit. */
+	static long number(long[] bits, int from) {
+		long n = 0;
+		for (int i = from; i < bits.length; i++) {
+			n = 2 * n + bits[i];
+		}
+		return n;
+	}
+
+	/**
+	 * Checks that party one's outputs of the combined circuit are the sum of the trees' outputs on
+	 * every input. Tree i reads party one's wires as they are and party two's wire w from
+	 * w + i * shift.
+	 */
+	static void assertSum(String fileName, String[] treeFiles, int shift) throws IOException {
+		onEveryInput(fileName, treeFiles, shift,
+				(out, trees) -> assertEquals(Arrays.stream(trees).sum(), number(out, 0)));
+	}
+
+	/**
+	 * Checks that party one's outputs are each tree's "equals the minimum" bit, then the minimum,
+	 * on every input; the trees read their inputs as for assertSum.
+	 */
+	static void assertMin(String fileName, String[] treeFiles, int shift) throws IOException {
+		onEveryInput(fileName, treeFiles, shift, (out, trees) -> {
+			long min = Arrays.stream(trees).min().getAsLong();
+			assertEquals(min, number(out, trees.length));
+			for (int i = 0; i < trees.length; i++) {
+				assertEquals(trees[i] == min ? 1 : 0, out[i]);
+			}
+		});
+	}
+
+	private static void onEveryInput(String fileName, String[] treeFiles, int shift,
+			BiConsumer<long[], long[]> check) throws IOException {
+		CircuitFile combined = new CircuitFile(fileName);
+		CircuitFile[] trees = new CircuitFile[treeFiles.length];
+		for (int i = 0; i < trees.length; i++) {
+			trees[i] = new CircuitFile(treeFiles[i]);
+		}
+		int numOfInputs = combined.inputs.stream().mapToInt(List::size).sum();
+		for (long x = 0; x < 1 << numOfInputs; x++) {
+			Map<Integer, Long> in = combined.run(x);
+			long[] numbers = new long[trees.length];
+			for (int i = 0; i < trees.length; i++) {
+				List<Long> values = new ArrayList<>();
+				for (int party = 0; party < trees[i].inputs.size(); party++) {
+					for (int w : trees[i].inputs.get(party)) {
+						values.add(in.get(party == 1 ? w + i * shift : w));
+					}
+				}
+				Map<Integer, Long> wire = trees[i].run(values.stream().mapToLong(v -> v).toArray(), null, null);
+				numbers[i] = number(trees[i].outputs(wire), 0);
+			}
+			check.accept(combined.outputs(in), numbers);
+		}
 	}
 }
