@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -126,6 +127,21 @@ class CircuitFile {
 				assertEquals(trees[i] == min ? 1 : 0, out[i]);
 			}
 		});
+	}
+
+	/**
+	 * Checks ForestMinFortree.txt, which both Min programs write from three copies of tree.txt
+	 * with every copy's party-two inputs on party one, then removes it.
+	 */
+	static void assertMinOfTreeCopies() throws IOException {
+		String tree = TREES + "tree.txt";
+		try {
+			assertEquals(Arrays.asList(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7), Arrays.asList(), Arrays.asList()),
+					new CircuitFile("ForestMinFortree.txt").inputs);
+			assertMin("ForestMinFortree.txt", new String[] { tree, tree, tree }, 2);
+		} finally {
+			new File("ForestMinFortree.txt").delete();
+		}
 	}
 
 	private static void onEveryInput(String fileName, String[] treeFiles, int shift,
