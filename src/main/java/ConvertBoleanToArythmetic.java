@@ -43,12 +43,12 @@ public class ConvertBoleanToArythmetic {
 	 */
 	public static void createCircuit() throws IOException, CircuitFileFormatException, NoSuchPartyException{
 		
-		//create output file
-		FileWriter fstream = new FileWriter("Arythmetic"+circuitName);
-		outBuffer = new BufferedWriter(fstream);
-		
 		// load input circuit
 		loadInputCircuit();
+		
+		//create output file in the working directory, named after the input file
+		FileWriter fstream = new FileWriter("Arythmetic"+new File(circuitName).getName());
+		outBuffer = new BufferedWriter(fstream);
 		
 		// write header
 		writeHeadderOfCircuitFile();

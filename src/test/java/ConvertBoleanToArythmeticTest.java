@@ -2,8 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -11,11 +9,9 @@ public class ConvertBoleanToArythmeticTest {
 
 	@Test
 	public void writesTheSameCircuitOverGF2() throws Exception {
-		// the program writes "Arythmetic" + its argument, so the circuit is read from the working directory
-		Files.copy(Paths.get(CircuitFile.TREES + "gates.txt"), Paths.get("gates.txt"));
 		try {
-			ConvertBoleanToArythmetic.main(new String[] { "gates.txt" });
-			CircuitFile bool = new CircuitFile("gates.txt");
+			ConvertBoleanToArythmetic.main(new String[] { CircuitFile.TREES + "gates.txt" });
+			CircuitFile bool = new CircuitFile(CircuitFile.TREES + "gates.txt");
 			CircuitFile arithmetic = new CircuitFile("Arythmeticgates.txt");
 			assertEquals(bool.inputs, arithmetic.inputs);
 			assertEquals(bool.outputs, arithmetic.outputs);
@@ -25,7 +21,6 @@ public class ConvertBoleanToArythmeticTest {
 				assertArrayEquals(bool.outputs(bool.run(x)), arithmetic.outputs(arithmetic.run(x)));
 			}
 		} finally {
-			new File("gates.txt").delete();
 			new File("Arythmeticgates.txt").delete();
 		}
 	}
