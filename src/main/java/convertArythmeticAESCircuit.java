@@ -277,6 +277,7 @@ public class convertArythmeticAESCircuit {
 		System.out.println("number of mult gates is: " + multCounter);
 		System.out.println("number of non-mult gates is: " + notMultCounter);
 
+		scanner.close();
 		outBuffer.close();
 
 	}
