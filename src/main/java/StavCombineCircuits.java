@@ -160,7 +160,7 @@ public class StavCombineCircuits {
 		while (numbersToSumArrays.size()!=1){
 			counter=0;
 			
-			for (int i=0; i< (int) numbersToSumArrays.size()/2; i++){
+			for (int i=0; i< numbersToSumArrays.size()/2; i++){
 				ArrayList<Integer> sum=add(numbersToSumArrays.get(2*i),numbersToSumArrays.get(2*i+1));
 				
 				// Slot counter never exceeds 2i, so it is written only after its value was read.
@@ -193,7 +193,7 @@ public class StavCombineCircuits {
 		int numOfBits=firtNumInd.size();
 		
 		ArrayList<Integer>outputSumArray = new ArrayList<Integer>(Collections.nCopies(numOfBits, 0));
-		ArrayList<Integer>carryArray = new ArrayList<Integer> (Collections.nCopies(numOfBits, 0));;
+		ArrayList<Integer>carryArray = new ArrayList<Integer> (Collections.nCopies(numOfBits, 0));
 		// The lowest bit is a half adder: the sum is a XOR b and the carry is a AND b.
 		tempOutputCircuitGates.add(makeGate(wireIndex, firtNumInd.get(numOfBits-1), secondNumInd.get(numOfBits-1), wireIndex, XorSet));
 		outputSumArray.set(numOfBits-1,wireIndex);

@@ -56,9 +56,9 @@ public class StavCombineCircuitsMin {
 	 * Truth tables for the gates built below. XorSet and AndSet are used on two inputs and NotSet
 	 * on one.
 	 */
-	protected static BitSet XorSet = BitSet.valueOf(new byte[]{(byte)(int)6});
-	protected static BitSet AndSet = BitSet.valueOf(new byte[]{(byte)(int)8});
-	protected static BitSet NotSet = BitSet.valueOf(new byte[]{(byte)(int)1});
+	protected static BitSet XorSet = BitSet.valueOf(new byte[]{6});
+	protected static BitSet AndSet = BitSet.valueOf(new byte[]{8});
+	protected static BitSet NotSet = BitSet.valueOf(new byte[]{1});
 	
 	public static void main(String args[]) throws IOException, CircuitFileFormatException, NoSuchPartyException {
 		// args[0] is the copy count and args[1] the circuit path without ".txt". generateMin reads
