@@ -331,7 +331,7 @@ public class StavCombineCircuitsGeneral {
 
 		xorCounter++;
 
-		int a1ORa1XORb1 = wireIndex;
+		int a1ANDa1XORb1 = wireIndex;
 		// (a1)and((a1)xor(b1))
 		tempOutputCircuitGates.add(makeGate(wireIndex, a1XORb1, a1, wireIndex, AndSet));
 		wireIndex++;
@@ -340,7 +340,7 @@ public class StavCombineCircuitsGeneral {
 		int c = wireIndex;
 		// (a and (a xor b)) xor (a xor b) equals (not a) and b, which is 1 only for a=0, b=1: the
 		// one-bit "a < b".
-		tempOutputCircuitGates.add(makeGate(wireIndex, a1ORa1XORb1, a1XORb1, wireIndex, XorSet));
+		tempOutputCircuitGates.add(makeGate(wireIndex, a1ANDa1XORb1, a1XORb1, wireIndex, XorSet));
 		wireIndex++;
 		xorCounter++;
 
@@ -363,7 +363,7 @@ public class StavCombineCircuitsGeneral {
 			tempOutputCircuitGates.add(makeGate(wireIndex, ai, c, wireIndex, XorSet));
 			wireIndex++;
 			// [(a xor c)]and[(a xor b)] - 1 AND GATE NEEDED
-			int ORtwoParts = wireIndex;
+			int ANDtwoParts = wireIndex;
 			tempOutputCircuitGates.add(makeGate(wireIndex, aiXORci, aiXORbi, wireIndex, AndSet));
 			wireIndex++;
 			// (a xor b xor c) xor ([(a xor c)]and[(a xor b)]) - 1 Xor NEEDED
@@ -371,7 +371,7 @@ public class StavCombineCircuitsGeneral {
 			// If ai equals bi the result is the old c. Otherwise it is bi, so the higher bit
 			// decides. The final c is 1 only when firtNumInd < secondNumInd, unsigned; it is 0
 			// when they are equal.
-			tempOutputCircuitGates.add(makeGate(wireIndex, aiXORbiXORci, ORtwoParts, wireIndex, XorSet));
+			tempOutputCircuitGates.add(makeGate(wireIndex, aiXORbiXORci, ANDtwoParts, wireIndex, XorSet));
 			wireIndex++;
 
 			xorCounter += 4;

@@ -329,12 +329,12 @@ public class StavCombineCircuitsMin {
 		int a1XORb1 = wireIndex;
 		tempOutputCircuitGates.add(makeGate(wireIndex, a1, b1, wireIndex++, XorSet));
 		xorCounter++;
-		int a1ORa1XORb1 = wireIndex;
+		int a1ANDa1XORb1 = wireIndex;
 		tempOutputCircuitGates.add(makeGate(wireIndex, a1XORb1, a1, wireIndex++, AndSet));
 		nonXorCounter++;
 		// c = (a XOR b) AND NOT a, i.e. 1 only for a = 0, b = 1.
 		int c = wireIndex;
-		tempOutputCircuitGates.add(makeGate(wireIndex, a1ORa1XORb1, a1XORb1, wireIndex++, XorSet));
+		tempOutputCircuitGates.add(makeGate(wireIndex, a1ANDa1XORb1, a1XORb1, wireIndex++, XorSet));
 		xorCounter++;
 		for (int i = 1; i < bitLength; i++) { 
 			ai = firtNumInd.get(bitLength - i - 1);
@@ -345,11 +345,11 @@ public class StavCombineCircuitsMin {
 			tempOutputCircuitGates.add(makeGate(wireIndex, aiXORbi, c, wireIndex++, XorSet));
 			aiXORc = wireIndex;
 			tempOutputCircuitGates.add(makeGate(wireIndex, ai,c, wireIndex++, XorSet));
-			int ORtwoParts = wireIndex;
+			int ANDtwoParts = wireIndex;
 			tempOutputCircuitGates.add(makeGate(wireIndex, aiXORc,aiXORbi, wireIndex++, AndSet));
 			// If ai == bi, c passes through. Otherwise c becomes bi.
 			c = wireIndex;
-			tempOutputCircuitGates.add(makeGate(wireIndex, aiXORbiXORci, ORtwoParts, wireIndex++, XorSet));
+			tempOutputCircuitGates.add(makeGate(wireIndex, aiXORbiXORci, ANDtwoParts, wireIndex++, XorSet));
 			xorCounter += 4;
 			nonXorCounter++;
 
