@@ -114,7 +114,6 @@ public class GenerateArythmeticCircuitForSum {
 	}
 	/*This function writes the gates summing the given input wires and returns the next free wire index */
 	public static int generateSum(int[] input, int index) throws IOException{
-		int indexStart=index;
 		int isRemainder=input.length%2;
 		int isRemainderFirst=input.length%2;
 		int isRemainderSecond =0;

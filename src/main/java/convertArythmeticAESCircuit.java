@@ -147,7 +147,6 @@ public class convertArythmeticAESCircuit {
 	 * carried odd element, 9 in all.
 	 */
 	public static int generateAdd(int[] input, int index) throws IOException {
-		int indexStart = index;
 		int isRemainder = (input.length % 2);
 
 		int isRemainderFirst = (input.length % 2);
