@@ -52,7 +52,7 @@ public class convertArythmeticAESCircuit {
 		outBuffer = new BufferedWriter(fstream);
 		// wiresArr maps each register of the operation list to the wire that now holds it.
 		// Registers must stay below 500.
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < wiresArr.length; i++) {
 			wiresArr[i] = i;
 		}
 
