@@ -74,17 +74,17 @@ public class ConvertBoleanToArythmetic {
 			// sets exactly. Any other gate writes a "No Match" line, yet the header still counts
 			// it as a gate.
 			if (currentGate.getTruthTable().equals(XorSet)){
-				outBuffer.write(MULT_GATE+" 1 "+currentGate.getInputWireIndices()[0]+" "+currentGate.getInputWireIndices()[1]+" "+currentGate.getOutputWireIndices()[0]+" "+ADD_GATE+"\n");
+				outBuffer.write("2 1 "+currentGate.getInputWireIndices()[0]+" "+currentGate.getInputWireIndices()[1]+" "+currentGate.getOutputWireIndices()[0]+" "+ADD_GATE+"\n");
 				continue;
 			}
 			if (currentGate.getTruthTable().equals(AndSet)){
-				outBuffer.write(MULT_GATE+" 1 "+currentGate.getInputWireIndices()[0]+" "+currentGate.getInputWireIndices()[1]+" "+currentGate.getOutputWireIndices()[0]+" "+MULT_GATE+"\n");
+				outBuffer.write("2 1 "+currentGate.getInputWireIndices()[0]+" "+currentGate.getInputWireIndices()[1]+" "+currentGate.getOutputWireIndices()[0]+" "+MULT_GATE+"\n");
 				continue;
 			}
 			if (currentGate.getTruthTable().equals(NotSet)){
 				// A NOT gate has one input wire, so the literal 1 is written where the second
 				// input index would go.
-				outBuffer.write(MULT_GATE+" 1 "+currentGate.getInputWireIndices()[0]+" "+1+" "+currentGate.getOutputWireIndices()[0]+" "+SCALAR_ADD_GATE+"\n");
+				outBuffer.write("2 1 "+currentGate.getInputWireIndices()[0]+" "+1+" "+currentGate.getOutputWireIndices()[0]+" "+SCALAR_ADD_GATE+"\n");
 				continue;
 			}
 			outBuffer.write("No Match"+"\n");
@@ -121,7 +121,6 @@ public class ConvertBoleanToArythmetic {
 		}
 		
 		outBuffer.write("\n");
-		return ;
 	}
 
 
